@@ -1,0 +1,87 @@
+package RSys.Menueditor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+import org.robolectric.RuntimeEnvironment;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/** Starts the app as its launcher does; run alone, it prints the first screen's rows. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class LaunchTest {
+
+    @Before
+    public void resetState() {
+        GlobalVar.ReadDataSet = false;
+        GlobalVar.NowLevel = 0;
+        GlobalVar.sellingBasket.clear();
+    }
+
+    /** Starts the activity that the package manager gives as the launcher's. */
+    static MenueditorActivity launch() throws Exception {
+        Intent start = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage("RSys.Menueditor");
+        Class<? extends Activity> main =
+                Class.forName(start.getComponent().getClassName()).asSubclass(Activity.class);
+        return (MenueditorActivity) Robolectric.buildActivity(main, start).setup().get();
+    }
+
+    /** Lays the list out and returns its rows. */
+    static List<View> rows(ListView list) {
+        shadowOf(Looper.getMainLooper()).idle();
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 2000);
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) rows.add(list.getChildAt(i));
+        return rows;
+    }
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void launchListsTopLevelOfShippedCatalog() throws Exception {
+        MenueditorActivity activity = launch();
+        ListView list = (ListView) activity.findViewById(R.id.ListView01);
+        List<View> rows = rows(list);
+        List<String> names = new ArrayList<>();
+        for (View row : rows) {
+            names.add(text(row, R.id.name));
+            System.out.println(text(row, R.id.name) + " | " + text(row, R.id.cityState));
+        }
+        assertEquals(List.of("Hot drinks", "Cold drinks", "Desserts", "Bottled water"), names);
+        String price = text(rows.get(3), R.id.cityState);
+        assertTrue(price, price.startsWith("Toman 500:"));
+        assertEquals(View.VISIBLE, rows.get(3).findViewById(R.id.cityState).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.BuyBtn).getVisibility());
+        WebView advert = (WebView) activity.findViewById(R.id.webView1);
+        assertEquals(View.VISIBLE, advert.getVisibility());
+        assertEquals("http://www.ads-host.example/", shadowOf(advert).getLastLoadedUrl());
+
+    }
+
+    @Test
+    public void eventsOfShippedCatalogFile() throws Exception {
+        String events = new ReadData().getEventsFromAnXML(launch());
+        assertTrue(events, events.startsWith("\nSTART_TAG: menu\nTEXT: 1;0;Hot drinks;"));
+        assertTrue(events, events.endsWith("\nEND_TAG: menu\n--- End XML ---"));
+    }
+}
