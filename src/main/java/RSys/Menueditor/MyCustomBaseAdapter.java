@@ -66,11 +66,11 @@ public class MyCustomBaseAdapter extends BaseAdapter {
 	         holder.txtName = (TextView) convertView.findViewById(R.id.name);
 	         holder.txtCityState = (TextView) convertView.findViewById(R.id.cityState);
 	         holder.Img = (ImageView) convertView.findViewById(R.id.imageView1);
-             holder.Img.setImageBitmap(getBitmapFromAsset("ImgDT/" + searchArrayList.get(position).GetImage()));
 	         convertView.setTag(holder);
 	      } else {
 	         holder = (ViewHolder) convertView.getTag();
 	      }
+	      holder.Img.setImageBitmap(getBitmapFromAsset("ImgDT/" + searchArrayList.get(position).GetImage()));
 	      holder.txtName.setTypeface(searchArrayList.get(position).getFont());
 	      holder.txtName.setText(searchArrayList.get(position).getName());
 	      holder.txtName.setTextColor(Color.parseColor(SysProp.FontColor));

@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
@@ -57,6 +59,11 @@ public class LaunchTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
+    static int pictureColour(View row, int id) {
+        ImageView image = (ImageView) row.findViewById(id);
+        return ((BitmapDrawable) image.getDrawable()).getBitmap().getPixel(32, 32);
+    }
+
     @Test
     public void launchListsTopLevelOfShippedCatalog() throws Exception {
         MenueditorActivity activity = launch();
@@ -76,6 +83,12 @@ public class LaunchTest {
         assertEquals(View.VISIBLE, advert.getVisibility());
         assertEquals("http://www.ads-host.example/", shadowOf(advert).getLastLoadedUrl());
 
+        // Each row shows its own picture, also in a row view handed back for another item.
+        int hot = pictureColour(rows.get(0), R.id.imageView1);
+        int cold = pictureColour(rows.get(1), R.id.imageView1);
+        assertTrue(hot != cold);
+        View reused = list.getAdapter().getView(1, rows.get(0), list);
+        assertEquals(cold, pictureColour(reused, R.id.imageView1));
     }
 
     @Test
