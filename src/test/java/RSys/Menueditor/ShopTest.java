@@ -4,6 +4,7 @@ import static RSys.Menueditor.LaunchTest.launch;
 import static RSys.Menueditor.LaunchTest.rows;
 import static RSys.Menueditor.LaunchTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -155,7 +156,7 @@ public class ShopTest {
         dialog.findViewById(R.id.PlusBTN).performClick();
         dialog.findViewById(R.id.DialCancelBTN).performClick();
         assertEquals(1, GlobalVar.sellingBasket.size());
-        assertTrue(!dialog.isShowing());
+        assertFalse(dialog.isShowing());
     }
 
     @Test
