@@ -30,18 +30,28 @@ public class LaunchTest {
 
     @Before
     public void resetState() {
+        resetAppState();
+    }
+
+    /** Clears the static state that Robolectric keeps between tests; the settings are read again. */
+    static void resetAppState() {
         GlobalVar.ReadDataSet = false;
         GlobalVar.NowLevel = 0;
         GlobalVar.sellingBasket.clear();
+        GlobalVar.Pitem = null;
+    }
+
+    /** Starts the activity that the intent names, as the system would. */
+    static Activity start(Intent intent) throws Exception {
+        Class<? extends Activity> type =
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** Starts the activity that the package manager gives as the launcher's. */
     static MenueditorActivity launch() throws Exception {
-        Intent start = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage("RSys.Menueditor");
-        Class<? extends Activity> main =
-                Class.forName(start.getComponent().getClassName()).asSubclass(Activity.class);
-        return (MenueditorActivity) Robolectric.buildActivity(main, start).setup().get();
+        return (MenueditorActivity) start(RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage("RSys.Menueditor"));
     }
 
     /** Lays the list out and returns its rows. */

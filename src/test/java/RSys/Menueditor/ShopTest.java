@@ -1,7 +1,9 @@
 package RSys.Menueditor;
 
 import static RSys.Menueditor.LaunchTest.launch;
+import static RSys.Menueditor.LaunchTest.resetAppState;
 import static RSys.Menueditor.LaunchTest.rows;
+import static RSys.Menueditor.LaunchTest.start;
 import static RSys.Menueditor.LaunchTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -12,7 +14,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.telephony.SmsManager;
 import android.view.View;
@@ -24,7 +25,6 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -41,18 +41,12 @@ public class ShopTest {
 
     @Before
     public void resetState() {
-        GlobalVar.ReadDataSet = false;
-        GlobalVar.NowLevel = 0;
-        GlobalVar.sellingBasket.clear();
-        GlobalVar.Pitem = null;
+        resetAppState();
     }
 
-    /** Starts the activity that the given one asked for, as the system would. */
+    /** Starts the activity that the given one asked for. */
     static Activity next(Activity from) throws Exception {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        Class<? extends Activity> type =
-                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return start(shadowOf(from).getNextStartedActivity());
     }
 
     static List<String> names(Activity level) {

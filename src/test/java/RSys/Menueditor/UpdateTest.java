@@ -1,6 +1,7 @@
 package RSys.Menueditor;
 
 import static RSys.Menueditor.LaunchTest.launch;
+import static RSys.Menueditor.LaunchTest.resetAppState;
 import static RSys.Menueditor.ShopTest.names;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -22,8 +23,7 @@ public class UpdateTest {
 
     @Before
     public void resetState() {
-        GlobalVar.ReadDataSet = false;
-        GlobalVar.NowLevel = 0;
+        resetAppState();
     }
 
     @Test
