@@ -42,6 +42,7 @@ public class BasketBaseAdapter extends BaseAdapter {
 	    try {
 	        istr = assetManager.open(strName);
 	        bitmap = BitmapFactory.decodeStream(istr);
+	        istr.close();
 	        return bitmap;
 	    } 
 	    catch (IOException e)

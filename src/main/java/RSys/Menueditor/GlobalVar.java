@@ -32,7 +32,7 @@ public class GlobalVar {
    
     // ******************************** Read Data Set
     public static ReadData RD;
-    public static Vector<GItem> Mdata;
+    public static Vector<GItem> Mdata = new Vector<GItem>();
     /**
      * Set true only after a read succeeds, so Mdata is loaded once per process.
      */
@@ -84,6 +84,7 @@ public class GlobalVar {
         try {
             istr = assetManager.open(strName);
             bitmap = BitmapFactory.decodeStream(istr);
+            istr.close();
             return bitmap;
         } 
         catch (IOException e)

@@ -261,7 +261,7 @@ public class MenueditorActivity extends Activity {
      void ShowLevel(int level){
     	// Checks NowData before it is cleared. On the first call or at the top level the button
     	// resets to exit mode, and the loop below may switch it to back mode.
-    	if ((NowData.size() < 1) || (GlobalVar.NowLevel == 0)){
+    	if ((NowData.size() < 1) || (level == 0)){
     		bt.setText("\ufea7\ufeae\ufeed\ufe9d");
     		ButtonSt = 0;
     		pid = 0;

@@ -17,10 +17,10 @@ import java.io.InputStream;
 import java.util.ArrayList;
 
 public class MyCustomBaseAdapter extends BaseAdapter {
-	   private static ArrayList<SearchResults> searchArrayList;
+	   private ArrayList<SearchResults> searchArrayList;
 
 	   private LayoutInflater mInflater;
-	   private static Context MainContext;
+	   private Context MainContext;
 	  //--- get bitmap from asset folder
 	public  Bitmap getBitmapFromAsset(String strName)
 	{
@@ -31,6 +31,7 @@ public class MyCustomBaseAdapter extends BaseAdapter {
 	    {
 	        InputStream istr = assetManager.open(strName);
 	         bitmap = BitmapFactory.decodeStream(istr);
+	         istr.close();
 	         return bitmap;
 	    } catch (IOException e) 
 	    {
@@ -85,6 +86,8 @@ public class MyCustomBaseAdapter extends BaseAdapter {
 	    	      holder.txtCityState.setVisibility(View.INVISIBLE);
 			      holder.txtCityState.setText(SysProp.Vahed + " " + searchArrayList.get(position).getCityState()+ ":\ufed7\ufef4\ufee4\ufe96"); 
 	      }
+	      else
+	    	  holder.txtCityState.setText("");
 
 	      return convertView;
 	   }

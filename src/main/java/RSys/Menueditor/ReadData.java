@@ -38,6 +38,7 @@ public class ReadData {
 		{
 			Temp2=Temp2+br2.readLine();
 		}
+		br2.close();
     	Pattern p2 = Pattern.compile(";");
     	String[] article2 = p2.split(Temp2);   
     	SysProp.Customerid=article2[0].replaceAll("[^0-9.]", "");
@@ -59,6 +60,7 @@ public class ReadData {
         	HttpEntity ht = response.getEntity();
         	BufferedHttpEntity buf = new BufferedHttpEntity(ht);
         	InputStream is = buf.getContent();	
+        	httpclient.getConnectionManager().shutdown();
     		 reader = new InputStreamReader(is, "UTF-8");
     	}
     	else
@@ -72,6 +74,7 @@ public class ReadData {
 		{
 			Temp=Temp+br.readLine();
 		}
+		br.close();
     	Pattern p = Pattern.compile(";");
     	String[] article = p.split(Temp);
     	// each item has 8 fields
@@ -87,7 +90,7 @@ public class ReadData {
 					G.Ismahsool=true;
 				else
 					G.Ismahsool=false;
-				if(Integer.parseInt(article[i+5])==1)
+				if(Integer.parseInt(article[i+5].replaceAll("[^0-9.]", ""))==1)
 					G.Iscomment=true;
 					else
 					G.Iscomment=false;
@@ -104,6 +107,7 @@ public class ReadData {
 		reader = new InputStreamReader(act.getAssets().open("castle1.tmx"), "UTF-8");
 		BufferedReader br=new BufferedReader(reader);
 		br.readLine();
+		br.close();
     }
 
     public String getEventsFromAnXML(Activity activity) 
@@ -139,6 +143,7 @@ public class ReadData {
       eventType = xpp.next();
    }
    stringBuffer.append("\n--- End XML ---");
+   istr.close();
    return stringBuffer.toString();
  }
     

@@ -72,20 +72,27 @@ public class ShowproductFrm extends Activity {
     	try{
             PlusBT.setOnClickListener(new View.OnClickListener() {
     			public void onClick(View v) {
+    				try{
     				BasketCountTX.setText(String.valueOf(Integer.parseInt(BasketCountTX.getText().toString())+1));
+    				}
+    				catch(NumberFormatException ex) {ex.printStackTrace(); }
     			}});
 
             MinesBT.setOnClickListener(new View.OnClickListener() {
     			public void onClick(View v) {
+    				try{
     				if(Integer.parseInt(BasketCountTX.getText().toString())>0)
     				{
     				BasketCountTX.setText(String.valueOf(Integer.parseInt(BasketCountTX.getText().toString())-1));
     				}	
+    				}
+    				catch(NumberFormatException ex) {ex.printStackTrace(); }
     			}});
             
 
     		DialOKBT.setOnClickListener(new View.OnClickListener() {
     		public void onClick(View v) {
+    						try{
     							if(Integer.parseInt(BasketCountTX.getText().toString())>0)
         					{
     							BuyItem bi=new BuyItem();
@@ -93,6 +100,8 @@ public class ShowproductFrm extends Activity {
     							bi.count=Integer.parseInt(BasketCountTX.getText().toString());
         						GlobalVar.sellingBasket.add(bi);
         					}
+    						}
+    						catch(NumberFormatException ex) {ex.printStackTrace(); }
     				AlertD.dismiss();
     			}});
             

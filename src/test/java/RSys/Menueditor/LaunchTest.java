@@ -99,6 +99,8 @@ public class LaunchTest {
         assertTrue(hot != cold);
         View reused = list.getAdapter().getView(1, rows.get(0), list);
         assertEquals(cold, pictureColour(reused, R.id.imageView1));
+        // A row view that showed a price shows none for a category.
+        assertEquals("", text(list.getAdapter().getView(0, rows.get(3), list), R.id.cityState));
     }
 
     @Test

@@ -18,6 +18,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.telephony.SmsManager;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import java.util.ArrayList;
@@ -151,6 +152,14 @@ public class ShopTest {
         dialog.findViewById(R.id.DialCancelBTN).performClick();
         assertEquals(1, GlobalVar.sellingBasket.size());
         assertFalse(dialog.isShowing());
+
+        // An emptied count: plus and minus leave it, OK adds nothing.
+        dialog = openQuantityDialog(product);
+        ((EditText) dialog.findViewById(R.id.BasketCountTXT)).setText("");
+        dialog.findViewById(R.id.PlusBTN).performClick();
+        dialog.findViewById(R.id.MinesBTN).performClick();
+        dialog.findViewById(R.id.DialOKBTN).performClick();
+        assertEquals(1, GlobalVar.sellingBasket.size());
     }
 
     @Test

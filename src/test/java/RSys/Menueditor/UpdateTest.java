@@ -42,6 +42,7 @@ public class UpdateTest {
         try {
             String started = new BufferedReader(new InputStreamReader(server.getInputStream())).readLine();
             assertEquals("menu data server listening on 127.0.0.1:80", started);
+            // stubs/1001.tmx pads one comment flag with a space, as the number fields allow.
             top.findViewById(R.id.UpdateBTN).performClick();
             assertEquals(List.of("Breakfast", "Fresh juice"), names(top));
             assertEquals(3, GlobalVar.Mdata.size());
