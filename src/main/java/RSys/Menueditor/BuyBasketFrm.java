@@ -82,8 +82,8 @@ public class BuyBasketFrm extends Activity {
     	// An empty basket gives "0".
     	long temp = 0;
     	for(int i = 0; i < GlobalVar.sellingBasket.size(); i++){
-    		GItem I1 = new GItem();
-    		BuyItem B1 = new BuyItem(); 
+    		GItem I1;
+    		BuyItem B1;
     		B1 = GlobalVar.sellingBasket.get(i);
     		I1 = B1.Itm;
     		// Subtitle1 is read as the unit price in whole-number text. Example: 1000 x 2 plus 500
@@ -99,8 +99,8 @@ public class BuyBasketFrm extends Activity {
     	// id 12 once give "SPT01;7;2;12;1".
     	String Temp = "SPT01";
     	for(int i = 0; i < GlobalVar.sellingBasket.size(); i++){
-    		GItem I1 = new GItem();
-    		BuyItem B1 = new BuyItem(); 
+    		GItem I1;
+    		BuyItem B1;
     		B1 = GlobalVar.sellingBasket.get(i);
     		I1 = B1.Itm;
     		Temp = Temp + ";" + I1.id + ";" + B1.count;
@@ -128,8 +128,8 @@ public class BuyBasketFrm extends Activity {
 	private ArrayList<SearchResults> GetSearchResults(){                
 	        ArrayList<SearchResults> results = new ArrayList<SearchResults>();
 	     	for(int i = 0; i < GlobalVar.sellingBasket.size(); i++){
-	    		GItem TI = new GItem();
-	    		BuyItem BT = new BuyItem(); 
+	    		GItem TI;
+	    		BuyItem BT;
 	    		BT = GlobalVar.sellingBasket.get(i);
 	    		TI = BT.Itm;
 	    		SearchResults sr1 = new SearchResults();

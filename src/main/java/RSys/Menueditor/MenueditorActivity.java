@@ -161,7 +161,7 @@ public class MenueditorActivity extends Activity {
 		    public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 			      Object o = lv1.getItemAtPosition(position);
 		          SearchResults fullObject = (SearchResults)o;  
-			      GItem Temp = new GItem();
+			      GItem Temp;
 			      Temp = GetItemById(fullObject.getid());
           	     // Non-Ismahsool items open a new level only when they have children, otherwise
           	     // the click does nothing. Ismahsool items open the product screen.
@@ -215,7 +215,7 @@ public class MenueditorActivity extends Activity {
     	// Linear search. An unknown id returns the element at index 1, which throws when Mdata has
     	// fewer than two items.
     	for(int i = 0; i < GlobalVar.Mdata.size(); i++){
-    		GItem TI = new GItem();
+    		GItem TI;
     		TI = GlobalVar.Mdata.get(i);
     		if (TI.id == id){
     			return(TI);
@@ -229,7 +229,7 @@ public class MenueditorActivity extends Activity {
     	// pid equals the shown level, set in ShowLevel. Returns that item's own Pid, or 0 when not
     	// found. Example: showing children of 12, whose Pid is 3, returns 3.
     	for(int i = 0; i < GlobalVar.Mdata.size(); i++){
-    		GItem TI = new GItem();
+    		GItem TI;
     		TI = GlobalVar.Mdata.get(i);
     		if (TI.id == pid){
     			return(TI.Pid);
@@ -242,7 +242,7 @@ public class MenueditorActivity extends Activity {
      //********************************************************************** Open Product Class
      void OpenProduct(final int level)
      {
-         GItem Temp = new GItem();
+         GItem Temp;
          Temp = GetItemById(level);
 			
 			try {
@@ -269,7 +269,7 @@ public class MenueditorActivity extends Activity {
     	GlobalVar.NowLevel = level;
     	NowData.clear();
      	for(int i = 0; i < GlobalVar.Mdata.size(); i++){
-    		GItem TI = new GItem();
+    		GItem TI;
     		TI = GlobalVar.Mdata.get(i);
 
     		
@@ -295,7 +295,7 @@ public class MenueditorActivity extends Activity {
      boolean IsHaveChild(int id){
     	// True when any item names id as its parent.
     	for(int i = 0; i < GlobalVar.Mdata.size(); i++){
-    		GItem TI = new GItem();
+    		GItem TI;
     		TI = GlobalVar.Mdata.get(i);
 
     		if (TI.Pid == id) {
@@ -311,7 +311,7 @@ public class MenueditorActivity extends Activity {
 		
         ArrayList<SearchResults> results = new ArrayList<SearchResults>();
      	for(int i = 0; i < NowData.size(); i++){
-    		GItem TI = new GItem();
+    		GItem TI;
     		TI = NowData.get(i);
     		SearchResults sr1 = new SearchResults();
 	        Typeface font = Typeface.createFromAsset(getAssets() , "FY.VDF");  
