@@ -97,7 +97,7 @@ public class BasketBaseAdapter extends BaseAdapter {
         holder.txtName.setText(searchArrayList.get(position).getName());
         holder.txtName.setTextColor(Color.parseColor(SysProp.FontColor));
         holder.txtName.setTextSize(SysProp.FontSize);
-        holder.txtName.setShadowLayer((float) 2.75, 3, 3, Color.parseColor(SysProp.shadowColor));
+        holder.txtName.setShadowLayer(2.75f, 3, 3, Color.parseColor(SysProp.shadowColor));
         
         //*********************************************************** Del buy item
 		holder.DelItem.setOnClickListener(new View.OnClickListener() {

@@ -156,7 +156,7 @@ public class MenueditorActivity extends Activity {
 
         
         //******************************** List Item Click Listener
-        lv1.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener()
+        lv1.setOnItemClickListener(new AdapterView.OnItemClickListener()
         {
 		    public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 			      Object o = lv1.getItemAtPosition(position);
