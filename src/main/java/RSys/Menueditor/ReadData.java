@@ -25,9 +25,9 @@ import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlPullParserFactory;
 
 public class ReadData {
-	Vector GetDatas(Activity act,boolean FromWeb) throws UnsupportedEncodingException, IOException
+	Vector<GItem> GetDatas(Activity act,boolean FromWeb) throws UnsupportedEncodingException, IOException
 	{
-		Vector temp=new Vector();
+		Vector<GItem> temp=new Vector<GItem>();
     	InputStreamReader reader;
     	InputStreamReader reader2;
     	BufferedReader br2;
